@@ -1,0 +1,65 @@
+package solnolia.freevpn.ipchanger.vpnproxy.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.scwang.wave.MultiWaveHeader;
+
+import solnolia.freevpn.ipchanger.vpnproxy.R;
+
+import nl.joery.animatedbottombar.AnimatedBottomBar;
+
+/**
+ * Connects the views in UIActivity's layout to its fields and click handlers. Every id must exist
+ * in that layout, and each quoted name must match a UIActivity field or method.
+ */
+public class UIActivity_ViewBinding implements Unbinder {
+
+    public UIActivity_ViewBinding(UIActivity target, View source) {
+        // One view lookup serves both the text field and the click handler, so the description
+        // names both. A missing id then points at both of them.
+        View connectButton = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
+        target.connectBtnTextView = Utils.a(connectButton, R.id.connect_btn, "field 'connectBtnTextView'", TextView.class);
+        // DebouncingOnClickListener ignores repeat taps that arrive before the first tap is
+        // handled, so a double tap calls onConnectBtnClick once.
+        connectButton.setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View p0) {
+                        target.onConnectBtnClick(p0);
+                    }
+                });
+        target.adContainer = Utils.c(source,R.id.adContainer, "field 'adContainer'", LinearLayout.class);
+        target.pb = Utils.c(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.waveHeaderdownload = Utils.c(source, R.id.waveHeaderdownload, "field 'waveHeaderdownload'", MultiWaveHeader.class);
+        target.waveHeaderupload = Utils.c(source, R.id.waveHeaderupload, "field 'waveHeaderupload'", MultiWaveHeader.class);
+        target.tvUpload = Utils.c(source, R.id.tvUpload, "field 'tvUpload'", TextView.class);
+        target.tvDownload = Utils.c(source, R.id.tvDownload, "field 'tvDownload'", TextView.class);
+        target.anim = Utils.c(source, R.id.animationView, "field 'anim'", LottieAnimationView.class);
+        target.anim1 = Utils.c(source, R.id.animationView2, "field 'anim1'", LottieAnimationView.class);
+        // The server button works like the connect button: one view is both the currentServerBtn
+        // field and the onServerChooserClick target.
+        View serverButton = Utils.findRequiredView(source,  R.id.optimal_optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
+        target.currentServerBtn = Utils.a(serverButton, R.id.optimal_optimal_server_btn, "field 'currentServerBtn'", RelativeLayout.class);
+        // Debounced for the same reason, so a quick double tap opens the server chooser only once.
+        serverButton.setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View p0) {
+                        target.onServerChooserClick(p0);
+                    }
+                });
+        target.selectedServerTextView =Utils.c(source, R.id.selected_server, "field 'selectedServerTextView'", TextView.class);
+        target.bottomBar = Utils.c(source, R.id.bottom_bar, "field 'bottomBar'", AnimatedBottomBar.class);
+        target.img_flag =Utils.c(source, R.id.img_flag, "field 'img_flag'", ImageView.class);
+    }
+}

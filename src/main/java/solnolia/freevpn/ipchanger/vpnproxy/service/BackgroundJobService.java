@@ -1,0 +1,21 @@
+package solnolia.freevpn.ipchanger.vpnproxy.service;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+
+public class BackgroundJobService  extends JobService {
+
+    @Override
+    public boolean onStartJob(JobParameters jobParameters) {
+        Intent service = new Intent(getApplicationContext(), MyService.class);
+        startService(service);
+        // True tells the scheduler work continues; false from onStopJob asks for no reschedule.
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        return false;
+    }
+}
