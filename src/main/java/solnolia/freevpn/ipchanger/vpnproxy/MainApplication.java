@@ -64,7 +64,7 @@ public class MainApplication extends Application {
         builder.c("https://backend.northghost.com");
         builder.e("YOUR_CARRIER_ID");
         ClientInfo clientInfo = builder.build();
-        return h6.f(clientInfo);
+        return this.client = h6.f(clientInfo);
     }
 
     public void setupNotifications() {

@@ -23,12 +23,16 @@ import nl.joery.animatedbottombar.AnimatedBottomBar;
  * in that layout, and each quoted name must match a UIActivity field or method.
  */
 public class UIActivity_ViewBinding implements Unbinder {
+    private UIActivity target;
+    private View connectButton;
+    private View serverButton;
 
     public UIActivity_ViewBinding(UIActivity target, View source) {
+        this.target = target;
         // One view lookup serves both the text field and the click handler, so the description
         // names both. A missing id then points at both of them.
-        View connectButton = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
-        target.connectBtnTextView = Utils.a(connectButton, R.id.connect_btn, "field 'connectBtnTextView'", TextView.class);
+        connectButton = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
+        target.connectBtnTextView = Utils.castView(connectButton, R.id.connect_btn, "field 'connectBtnTextView'", TextView.class);
         // DebouncingOnClickListener ignores repeat taps that arrive before the first tap is
         // handled, so a double tap calls onConnectBtnClick once.
         connectButton.setOnClickListener(
@@ -38,18 +42,18 @@ public class UIActivity_ViewBinding implements Unbinder {
                         target.onConnectBtnClick(p0);
                     }
                 });
-        target.adContainer = Utils.c(source,R.id.adContainer, "field 'adContainer'", LinearLayout.class);
-        target.pb = Utils.c(source, R.id.pb, "field 'pb'", ProgressBar.class);
-        target.waveHeaderdownload = Utils.c(source, R.id.waveHeaderdownload, "field 'waveHeaderdownload'", MultiWaveHeader.class);
-        target.waveHeaderupload = Utils.c(source, R.id.waveHeaderupload, "field 'waveHeaderupload'", MultiWaveHeader.class);
-        target.tvUpload = Utils.c(source, R.id.tvUpload, "field 'tvUpload'", TextView.class);
-        target.tvDownload = Utils.c(source, R.id.tvDownload, "field 'tvDownload'", TextView.class);
-        target.anim = Utils.c(source, R.id.animationView, "field 'anim'", LottieAnimationView.class);
-        target.anim1 = Utils.c(source, R.id.animationView2, "field 'anim1'", LottieAnimationView.class);
+        target.adContainer = Utils.findRequiredViewAsType(source,R.id.adContainer, "field 'adContainer'", LinearLayout.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.waveHeaderdownload = Utils.findRequiredViewAsType(source, R.id.waveHeaderdownload, "field 'waveHeaderdownload'", MultiWaveHeader.class);
+        target.waveHeaderupload = Utils.findRequiredViewAsType(source, R.id.waveHeaderupload, "field 'waveHeaderupload'", MultiWaveHeader.class);
+        target.tvUpload = Utils.findRequiredViewAsType(source, R.id.tvUpload, "field 'tvUpload'", TextView.class);
+        target.tvDownload = Utils.findRequiredViewAsType(source, R.id.tvDownload, "field 'tvDownload'", TextView.class);
+        target.anim = Utils.findRequiredViewAsType(source, R.id.animationView, "field 'anim'", LottieAnimationView.class);
+        target.anim1 = Utils.findRequiredViewAsType(source, R.id.animationView2, "field 'anim1'", LottieAnimationView.class);
         // The server button works like the connect button: one view is both the currentServerBtn
         // field and the onServerChooserClick target.
-        View serverButton = Utils.findRequiredView(source,  R.id.optimal_optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
-        target.currentServerBtn = Utils.a(serverButton, R.id.optimal_optimal_server_btn, "field 'currentServerBtn'", RelativeLayout.class);
+        serverButton = Utils.findRequiredView(source,  R.id.optimal_optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
+        target.currentServerBtn = Utils.castView(serverButton, R.id.optimal_optimal_server_btn, "field 'currentServerBtn'", RelativeLayout.class);
         // Debounced for the same reason, so a quick double tap opens the server chooser only once.
         serverButton.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -58,8 +62,30 @@ public class UIActivity_ViewBinding implements Unbinder {
                         target.onServerChooserClick(p0);
                     }
                 });
-        target.selectedServerTextView =Utils.c(source, R.id.selected_server, "field 'selectedServerTextView'", TextView.class);
-        target.bottomBar = Utils.c(source, R.id.bottom_bar, "field 'bottomBar'", AnimatedBottomBar.class);
-        target.img_flag =Utils.c(source, R.id.img_flag, "field 'img_flag'", ImageView.class);
+        target.selectedServerTextView =Utils.findRequiredViewAsType(source, R.id.selected_server, "field 'selectedServerTextView'", TextView.class);
+        target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", AnimatedBottomBar.class);
+        target.img_flag =Utils.findRequiredViewAsType(source, R.id.img_flag, "field 'img_flag'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.connectBtnTextView = null;
+        target.adContainer = null;
+        target.pb = null;
+        target.waveHeaderdownload = null;
+        target.waveHeaderupload = null;
+        target.tvUpload = null;
+        target.tvDownload = null;
+        target.anim = null;
+        target.anim1 = null;
+        target.currentServerBtn = null;
+        target.selectedServerTextView = null;
+        target.bottomBar = null;
+        target.img_flag = null;
+        target = null;
+        connectButton.setOnClickListener(null);
+        connectButton = null;
+        serverButton.setOnClickListener(null);
+        serverButton = null;
     }
 }

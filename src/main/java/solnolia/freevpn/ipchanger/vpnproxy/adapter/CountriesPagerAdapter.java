@@ -2,7 +2,7 @@ package solnolia.freevpn.ipchanger.vpnproxy.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import solnolia.freevpn.ipchanger.vpnproxy.activity.fragment.AllCountriesFragment;
 import solnolia.freevpn.ipchanger.vpnproxy.activity.fragment.PremiumCountriesFragment;
@@ -12,7 +12,7 @@ import solnolia.freevpn.ipchanger.vpnproxy.billing.ServerChooserDialog;
  * Position 0 gives the free-country tab and every other position gives the premium tab. A
  * pageCount above 2 would repeat the premium tab.
  */
-public class CountriesPagerAdapter extends s {
+public class CountriesPagerAdapter extends FragmentStatePagerAdapter {
 
     int pageCount;
     ServerChooserDialog manager;

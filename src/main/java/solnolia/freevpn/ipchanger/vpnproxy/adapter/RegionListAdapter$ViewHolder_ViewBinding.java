@@ -12,9 +12,16 @@ import solnolia.freevpn.ipchanger.vpnproxy.R;
  * Fills ViewHolder.regionTitle from R.id.region_title; region_list_item must contain that id.
  */
 public class RegionListAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private RegionListAdapter.ViewHolder target;
 
     public RegionListAdapter$ViewHolder_ViewBinding(RegionListAdapter.ViewHolder target, View source) {
-        target.regionTitle = Utils.c(source, R.id.region_title, "field 'regionTitle'", TextView.class);
+        this.target = target;
+        target.regionTitle = Utils.findRequiredViewAsType(source, R.id.region_title, "field 'regionTitle'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        target.regionTitle = null;
+        target = null;
+    }
 }

@@ -40,7 +40,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RegionListAdapter.this.listener.onRegionClick(RegionListAdapter.this.regions.get(viewHolder.k()));
+                RegionListAdapter.this.listener.onRegionClick(RegionListAdapter.this.regions.get(viewHolder.getAdapterPosition()));
             }
         });
     }

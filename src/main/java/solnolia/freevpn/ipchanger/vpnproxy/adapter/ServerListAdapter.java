@@ -46,16 +46,16 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
     private void onServerClick(Server server,View view) {
         settings.loadInterstitialAd();
         if (server.isVip()) {
-            if (c.e.a.a.a_2.b("isVIP",false)) {
+            if (lib.prefs.util.core.Prefs.getBoolean("isVIP",false)) {
                 ((MainActivity)context).onRegionSelected(new d_2(server.getCountry()));
-                manager.J1();
+                manager.dismiss();
             } else {
                 ((MainActivity)context).showPlans();
                 Toast.makeText(context,"Please choose a plan to enjoy VIP feature.",Toast.LENGTH_SHORT).show();
             }
         } else {
             ((MainActivity)context).onRegionSelected(new d_2(server.getCountry()));
-            manager.J1();
+            manager.dismiss();
         }
     }
 
@@ -68,9 +68,9 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
         String name = loc.getDisplayCountry();
 
         if (server.isVip()) {
-            holder.vipIcon.setImageDrawable(b.g.d.a_2.d(context, R.drawable.ic_crowd));
+            holder.vipIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_crowd));
         } else {
-            holder.vipIcon.setImageDrawable(b.g.d.a_2.d(context, R.drawable.ic_arrowright));
+            holder.vipIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_arrowright));
         }
 
         holder.titleView.setText(name);

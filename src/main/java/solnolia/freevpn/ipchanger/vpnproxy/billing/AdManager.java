@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import c.e.a.a.a_2;
+import lib.prefs.util.core.Prefs;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -28,8 +28,8 @@ public class AdManager{
 
     public void loadBannerAd(LinearLayout adContainer) {
 
-        // Banners are skipped when a_2.b("isVIP", false) returns true.
-        if (!a_2.b("isVIP", false))
+        // Banners are skipped when Prefs.getBoolean("isVIP", false) returns true.
+        if (!Prefs.getBoolean("isVIP", false))
         {
             AdView adView = new AdView(context, context.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
             // The view is attached before loading, and each call adds one more banner to the
@@ -43,7 +43,7 @@ public class AdManager{
     {
 
         // Same check as the banner: nothing is requested for VIP users.
-        if (!a_2.b("isVIP", false)) {
+        if (!Prefs.getBoolean("isVIP", false)) {
             interstitialAd = new InterstitialAd(this.context, context.getString(R.string.init_id));
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override

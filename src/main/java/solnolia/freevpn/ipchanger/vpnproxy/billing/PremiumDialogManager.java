@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import common.datetime.text.util.DateFormatUtil;
-import common.storage.prefs.util.PreferenceStore;
+import lib.prefs.util.core.Prefs;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -93,7 +93,7 @@ public class PremiumDialogManager {
         rl1.setOnClickListener(v -> launchOneMonthPurchase(billingClient,main,context,v));
         rl2.setOnClickListener(v -> launchSixMonthPurchase(billingClient,main,context,v));
         rl3.setOnClickListener(v -> launchTwelveMonthPurchase(billingClient,main,context,v));
-        imgClose.setOnClickListener(v -> { animatedBottomBar.p(0, true); dialog.dismiss(); });
+        imgClose.setOnClickListener(v -> { animatedBottomBar.selectTabAt(0, true); dialog.dismiss(); });
 
         dialog.show();
     }
@@ -168,7 +168,7 @@ public class PremiumDialogManager {
 
     private void selectHomeAndDismiss(AnimatedBottomBar bar, View v)
     {
-        bar.p(0, true);
+        bar.selectTabAt(0, true);
         dialog.dismiss();
     }
 
@@ -177,11 +177,11 @@ public class PremiumDialogManager {
      */
     private void activateVip(Context context, View view)
     {
-        PreferenceStore.putBoolean("isVIP", true);
+        Prefs.putBoolean("isVIP", true);
 
-        PreferenceStore.putString("buyDate", DateFormatUtil.format(new Date(), "yyyy/MM/dd"));
+        Prefs.putString("buyDate", DateFormatUtil.format(new Date(), "yyyy/MM/dd"));
 
-        PreferenceStore.putString("expiryDate", formatExpiryDate(3));
+        Prefs.putString("expiryDate", formatExpiryDate(3));
 
         Toast.makeText(context,"Hurray, you are VIP user...",Toast.LENGTH_SHORT).show();
     }
@@ -296,7 +296,7 @@ public class PremiumDialogManager {
             }
         });
 
-        if(PreferenceStore.getBoolean("isVIP",false))
+        if(Prefs.getBoolean("isVIP",false))
         {
             upgrade.setVisibility(View.GONE);
             userType.setText("Premium user");
@@ -434,7 +434,7 @@ public class PremiumDialogManager {
 
 
         ImageView ivClose = dialog.findViewById(R.id.ivClose);
-        ivClose.setOnClickListener(view1 -> {animatedBottomBar.p(0, true); dialog.dismiss(); });
+        ivClose.setOnClickListener(view1 -> {animatedBottomBar.selectTabAt(0, true); dialog.dismiss(); });
         dialog.show();
     }
 
@@ -448,28 +448,28 @@ public class PremiumDialogManager {
 
                 if (selectedPlan == 1) {
 
-                    PreferenceStore.putBoolean("isVIP", true);
+                    Prefs.putBoolean("isVIP", true);
 
-                    PreferenceStore.putString("buyDate", DateFormatUtil.format(new Date(), "yyyy/MM/dd"));
+                    Prefs.putString("buyDate", DateFormatUtil.format(new Date(), "yyyy/MM/dd"));
 
-                    PreferenceStore.putString("expiryDate", formatExpiryDate(1));
+                    Prefs.putString("expiryDate", formatExpiryDate(1));
 
 
                 } else if (selectedPlan == 2) {
 
-                    PreferenceStore.putBoolean("isVIP", true);
+                    Prefs.putBoolean("isVIP", true);
 
-                    PreferenceStore.putString("buyDate", DateFormatUtil.format(new Date(), "yyyy/MM/dd"));
+                    Prefs.putString("buyDate", DateFormatUtil.format(new Date(), "yyyy/MM/dd"));
 
-                    PreferenceStore.putString("expiryDate", formatExpiryDate(3));
+                    Prefs.putString("expiryDate", formatExpiryDate(3));
 
                 } else if (selectedPlan == 3) {
 
-                    PreferenceStore.putBoolean("isVIP", true);
+                    Prefs.putBoolean("isVIP", true);
 
-                    PreferenceStore.putString("buyDate", DateFormatUtil.format(new Date(), "yyyy/MM/dd"));
+                    Prefs.putString("buyDate", DateFormatUtil.format(new Date(), "yyyy/MM/dd"));
 
-                    PreferenceStore.putString("expiryDate", formatExpiryDate(6));
+                    Prefs.putString("expiryDate", formatExpiryDate(6));
 
                 }
             }

@@ -40,28 +40,28 @@ public class ServerChooserDialog extends DialogFragment {
 
     /**
      * Returns true for every key, so no key reaches the dialog's default handling; only back
-     * closes it, through L1().dismiss().
+     * closes it, through requireDialog().dismiss().
      */
     private boolean handleBackKey(DialogInterface dialog, int keyCode, KeyEvent event){
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            L1().dismiss();
+            requireDialog().dismiss();
         }
         return true;
     }
     @Override
-    public void K0() {
-        super.K0();
+    public void onStart() {
+        super.onStart();
         WindowManager.LayoutParams params;
 
-        // Window setup is skipped whenever the window, j() or its window manager is null.
-        Window window = L1().getWindow();
+        // Window setup is skipped whenever the window, getActivity() or its window manager is null.
+        Window window = requireDialog().getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(K().getColor(R.color.colorPrimary)));
+            window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
              DisplayMetrics displaymetrics = new DisplayMetrics();
-            if (j() == null) {
+            if (getActivity() == null) {
 
             } else {
-                WindowManager mWindowManager = j().getWindowManager();
+                WindowManager mWindowManager = getActivity().getWindowManager();
                 if (mWindowManager == null) {
 
                 } else {
@@ -89,12 +89,12 @@ public class ServerChooserDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.activity_server, container, false);
 
 
-        L1();
+        requireDialog();
         // Touching outside never cancels the dialog; back is the only way out.
-        L1().setCanceledOnTouchOutside(false);
-        L1().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        L1().getWindow().setBackgroundDrawableResource(R.color.colorPrimary);
-        L1().setOnKeyListener((dialog, keyCode, event) -> handleBackKey(dialog, keyCode, event));
+        requireDialog().setCanceledOnTouchOutside(false);
+        requireDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        requireDialog().getWindow().setBackgroundDrawableResource(R.color.colorPrimary);
+        requireDialog().setOnKeyListener((dialog, keyCode, event) -> handleBackKey(dialog, keyCode, event));
 
 
 
@@ -107,28 +107,28 @@ public class ServerChooserDialog extends DialogFragment {
 
         // The page count comes from the tabs declared in the layout, so adding a tab there adds a
         // page.
-        pagerAdapter = new CountriesPagerAdapter(q(), tabLayout.getTabCount(), this);
+        pagerAdapter = new CountriesPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), this);
         viewPager.setAdapter(pagerAdapter);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                // Moves the pager to the page given by tab.g(), keeping tab order and page order
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Moves the pager to the page given by tab.getPosition(), keeping tab order and page order
                 // in step.
-                viewPager.setCurrentItem(tab.g());
-                pagerAdapter.i();
+                viewPager.setCurrentItem(tab.getPosition());
+                pagerAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         // The reverse link: swiping pages updates the selected tab.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         return view;
     }
 

@@ -11,11 +11,21 @@ import butterknife.internal.Utils;
 import solnolia.freevpn.ipchanger.vpnproxy.R;
 
 public class RegionChooserDialog_ViewBinding implements Unbinder { 
+    private RegionChooserDialog target;
+
     /**
      * Assigns the dialog's recycler view and progress bar from the given view by their layout ids.
      */
     public RegionChooserDialog_ViewBinding(RegionChooserDialog regionChooserDialog, View view) { 
-        regionChooserDialog.regionsRecyclerView = Utils.c(view, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class); 
-        regionChooserDialog.regionsProgressBar = Utils.c(view, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class); 
+        this.target = regionChooserDialog;
+        regionChooserDialog.regionsRecyclerView = Utils.findRequiredViewAsType(view, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class); 
+        regionChooserDialog.regionsProgressBar = Utils.findRequiredViewAsType(view, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class); 
     } 
+
+    @Override
+    public void unbind() {
+        target.regionsRecyclerView = null;
+        target.regionsProgressBar = null;
+        target = null;
+    }
 }

@@ -93,10 +93,10 @@ public class AllCountriesFragment extends Fragment {
     }
 
     private void loadServers() {
-        e.a.a.b.b_2.c(app.getVpnClient())
-                .i(e.a.a.h.a_2.a())
-                .d(e.a.a.a.b.b_2.b())
-                .f(client -> {
+        io.reactivex.rxjava3.core.Observable.just(app.getVpnClient())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(client -> {
                     fetchServers(client);
 
                 });

@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing library (the real one only answers through the Play Store app, which is not here).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

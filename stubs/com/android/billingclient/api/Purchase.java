@@ -1,0 +1,14 @@
+// Stand-in for the Play Billing library (the real one only answers through the Play Store app, which is not here).
+package com.android.billingclient.api;
+
+public class Purchase {
+    private final String sku;
+
+    public Purchase(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}
