@@ -60,6 +60,16 @@ public class DialogsTest {
         return LocalDate.now().plusMonths(months).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
     }
 
+    /** Another app's activity that answers the action for the scheme. */
+    private void installActivityFor(String action, String scheme) {
+        ComponentName component = new ComponentName("other.app", "other.app." + scheme);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addDataScheme(scheme);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
     private String nextStartedUri() {
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
@@ -104,12 +114,7 @@ public class DialogsTest {
         click(more.findViewById(R.id.tvMoreApps));
         assertEquals("market://search?q=pub:" + activity.getString(R.string.developer_name), nextStartedUri());
 
-        ComponentName mail = new ComponentName("mail.app", "mail.app.Compose");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-        mailto.addDataScheme("mailto");
-        mailto.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        installActivityFor(Intent.ACTION_SENDTO, "mailto");
         click(more.findViewById(R.id.tvContactUs));
         assertArrayEquals(new String[]{activity.getString(R.string.mailAddress)},
                 shadowOf(activity).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -125,12 +130,7 @@ public class DialogsTest {
     public void moreAppsFallsBackToTheWebWithoutAStore() {
         Dialog more = openTab(2);
         shadowOf(activity.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("web.app", "web.app.Browser");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addDataScheme("http");
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        installActivityFor(Intent.ACTION_VIEW, "http");
         click(more.findViewById(R.id.tvMoreApps));
         assertTrue(nextStartedUri().startsWith("http://play.google.com/store/apps/developer?id="));
     }

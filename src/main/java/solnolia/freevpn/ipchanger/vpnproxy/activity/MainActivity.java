@@ -22,6 +22,20 @@ import java.util.Locale;
 public class MainActivity extends UIActivity {
     private String selectedCountry = "";
 
+    /** A session change shows on the screen; a failure also shows as a toast. */
+    private final b_2<Void> sessionCallback = new b_2<Void>() {
+        @Override
+        public void a(o vpnException) {
+            Toast.makeText(MainActivity.this, vpnException.getMessage(), Toast.LENGTH_SHORT).show();
+            updateUI();
+        }
+
+        @Override
+        public void b(Void result) {
+            updateUI();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,35 +67,13 @@ public class MainActivity extends UIActivity {
 
     @Override
     protected void connectToVpn() {
-        vpnClient().start(selectedCountry, new b_2<Void>() {
-            @Override
-            public void a(o vpnException) {
-                Toast.makeText(MainActivity.this, vpnException.getMessage(), Toast.LENGTH_SHORT).show();
-                updateUI();
-            }
-
-            @Override
-            public void b(Void result) {
-                updateUI();
-            }
-        });
+        vpnClient().start(selectedCountry, sessionCallback);
         updateUI();
     }
 
     @Override
     protected void disconnectFromVpn() {
-        vpnClient().stop(new b_2<Void>() {
-            @Override
-            public void a(o vpnException) {
-                Toast.makeText(MainActivity.this, vpnException.getMessage(), Toast.LENGTH_SHORT).show();
-                updateUI();
-            }
-
-            @Override
-            public void b(Void result) {
-                updateUI();
-            }
-        });
+        vpnClient().stop(sessionCallback);
     }
 
     /**
