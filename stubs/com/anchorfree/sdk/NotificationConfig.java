@@ -26,22 +26,6 @@ public class NotificationConfig {
         return title;
     }
 
-    public String getConnectingTitle() {
-        return connectingTitle;
-    }
-
-    public String getConnectingMessage() {
-        return connectingMessage;
-    }
-
-    public String getIdleTitle() {
-        return idleTitle;
-    }
-
-    public String getIdleMessage() {
-        return idleMessage;
-    }
-
     public String getChannelId() {
         return channelId;
     }

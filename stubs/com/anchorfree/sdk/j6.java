@@ -17,7 +17,6 @@ public class j6 {
     private final ClientInfo clientInfo;
     private final Backend backend = new Backend();
     private VpnState state = VpnState.IDLE;
-    private String country;
     private long baseRx;
     private long baseTx;
     // Bumped by every start() and stop(), so a start posted before a later call is dropped.
@@ -40,16 +39,11 @@ public class j6 {
     public void stop(b_2<Void> callback) {
         session++;
         state = VpnState.IDLE;
-        country = null;
         callback.b(null);
     }
 
     public VpnState getState() {
         return state;
-    }
-
-    public String getCountry() {
-        return country;
     }
 
     public long getRxBytes() {
@@ -84,7 +78,6 @@ public class j6 {
             }
         }
         state = VpnState.CONNECTED;
-        country = wanted;
         baseRx = total(TrafficStats.getTotalRxBytes());
         baseTx = total(TrafficStats.getTotalTxBytes());
         callback.b(null);

@@ -14,14 +14,6 @@ public class ClientInfo {
         return new Builder();
     }
 
-    public String getBaseUrl() {
-        return baseUrl;
-    }
-
-    public String getCarrierId() {
-        return carrierId;
-    }
-
     public static class Builder {
         private String baseUrl;
         private String carrierId;

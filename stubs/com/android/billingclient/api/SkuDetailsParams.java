@@ -20,10 +20,6 @@ public class SkuDetailsParams {
         return skusList;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public static final class Builder {
         private List<String> skusList;
         private String type;
