@@ -7,7 +7,7 @@ public class h6 {
     private static NotificationConfig notificationConfig;
 
     public static j6 f(ClientInfo clientInfo) {
-        return new j6(clientInfo);
+        return new j6();
     }
 
     public static void n(NotificationConfig config) {

@@ -8,13 +8,11 @@ import android.os.Looper;
 
 import c.a.i.l.b_2;
 import c.a.i.o.o;
-import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.partner.api.f.d_2;
 
 import java.util.List;
 
 public class j6 {
-    private final ClientInfo clientInfo;
     private final Backend backend = new Backend();
     private VpnState state = VpnState.IDLE;
     private long baseRx;
@@ -22,8 +20,7 @@ public class j6 {
     // Bumped by every start() and stop(), so a start posted before a later call is dropped.
     private int session;
 
-    j6(ClientInfo clientInfo) {
-        this.clientInfo = clientInfo;
+    j6() {
     }
 
     public Backend b() {

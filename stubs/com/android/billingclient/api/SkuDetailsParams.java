@@ -5,11 +5,9 @@ import java.util.List;
 
 public class SkuDetailsParams {
     private final List<String> skusList;
-    private final String type;
 
-    private SkuDetailsParams(List<String> skusList, String type) {
+    private SkuDetailsParams(List<String> skusList) {
         this.skusList = skusList;
-        this.type = type;
     }
 
     public static Builder newBuilder() {
@@ -22,7 +20,6 @@ public class SkuDetailsParams {
 
     public static final class Builder {
         private List<String> skusList;
-        private String type;
 
         private Builder() {
         }
@@ -32,13 +29,13 @@ public class SkuDetailsParams {
             return this;
         }
 
+        // Every product here is a subscription, so the type changes nothing.
         public Builder setType(String type) {
-            this.type = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skusList, type);
+            return new SkuDetailsParams(skusList);
         }
     }
 }
