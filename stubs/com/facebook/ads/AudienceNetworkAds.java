@@ -4,10 +4,6 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class AudienceNetworkAds {
-    // Only recorded; nothing reads it.
-    private static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

@@ -45,7 +45,7 @@ public class BillingClient {
         List<SkuDetails> details = new ArrayList<>();
         if (params.getSkusList() != null) {
             for (String sku : params.getSkusList()) {
-                details.add(new SkuDetails(sku));
+                details.add(new SkuDetails());
             }
         }
         responseListener.onSkuDetailsResponse(new BillingResult(OK), details);
@@ -54,7 +54,7 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (takePayNext()) {
             BillingResult ok = new BillingResult(OK);
-            List<Purchase> purchases = Collections.singletonList(new Purchase(params.getSkuDetails().getSku()));
+            List<Purchase> purchases = Collections.singletonList(new Purchase());
             if (listener != null) {
                 listener.onPurchasesUpdated(ok, purchases);
             }
