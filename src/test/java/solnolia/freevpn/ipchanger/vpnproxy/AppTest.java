@@ -89,7 +89,7 @@ public class AppTest {
         assertEquals(1, jobs.size());
         assertEquals(BackgroundJobService.class.getName(), jobs.get(0).getService().getClassName());
 
-        assertTrue(Robolectric.buildService(BackgroundJobService.class).create().get().onStartJob(null));
+        assertFalse(Robolectric.buildService(BackgroundJobService.class).create().get().onStartJob(null));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MyService.class.getName(), started.getComponent().getClassName());
 

@@ -20,15 +20,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import lib.prefs.util.core.Prefs;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import solnolia.freevpn.ipchanger.vpnproxy.activity.MainActivity;
 import solnolia.freevpn.ipchanger.vpnproxy.activity.fragment.AllCountriesFragment;
@@ -44,6 +52,8 @@ public class ServerChooserTest {
     @After
     public void forgetSharedDialog() {
         PremiumDialogManager.getInstance().dialog = null;
+        System.clearProperty("vpn.countries");
+        RxJavaPlugins.reset();
     }
 
     private ServerChooserDialog openChooser() {
@@ -127,5 +137,49 @@ public class ServerChooserTest {
         MainScreenTest.click(rows(chooser, PremiumCountriesFragment.class).findViewHolderForAdapterPosition(1).itemView);
         assertEquals("Japan", text(activity, R.id.selected_server));
         assertFalse(chooser.isAdded());
+    }
+
+    @Test
+    public void theOpenChooserSurvivesTheActivityBeingRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreenTest.click(controller.get().findViewById(R.id.optimal_optimal_server_btn));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerChooserDialog chooser = (ServerChooserDialog) controller.get().getSupportFragmentManager().findFragmentByTag("servers");
+        assertTrue(chooser.requireDialog().isShowing());
+        MainScreenTest.click(rows(chooser, AllCountriesFragment.class).findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("Germany", text(controller.get(), R.id.selected_server));
+    }
+
+    @Test
+    public void aFailedServerListStopsTheProgressInBothTabsAndSaysSo() throws Exception {
+        System.setProperty("vpn.countries", "target/no-such-countries.txt");
+        ServerChooserDialog chooser = openChooser();
+        chooser.requireView().<TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
+        for (int i = 0; i < 500 && chooser.getChildFragmentManager().getFragments().stream()
+                .anyMatch(tab -> tab.requireView().findViewById(R.id.pb).getVisibility() != View.GONE); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, chooser.getChildFragmentManager().getFragments().size());
+        for (Fragment tab : chooser.getChildFragmentManager().getFragments()) {
+            assertEquals(View.GONE, tab.requireView().findViewById(R.id.pb).getVisibility());
+        }
+        assertEquals("Could not load the servers", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheChooserBeforeTheListArrivesIsHarmless() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        ServerChooserDialog chooser = openChooser();
+        assertEquals(2, chooser.getChildFragmentManager().getFragments().size());
+        chooser.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 }

@@ -44,6 +44,10 @@ public class AdManager{
 
         // Same check as the banner: nothing is requested for VIP users.
         if (!Prefs.getBoolean("isVIP", false)) {
+            // Each tap asks for a new ad, so the one from the last tap is released first.
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(this.context, context.getString(R.string.init_id));
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override

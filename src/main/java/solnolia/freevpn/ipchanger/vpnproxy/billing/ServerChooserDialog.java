@@ -33,9 +33,21 @@ public class ServerChooserDialog extends DialogFragment {
     TabLayout tabLayout;
     AdManager adManager;
 
+    public ServerChooserDialog() {
+        // Used by the fragment manager when it restores the dialog; onAttach builds its AdManager.
+    }
+
     public ServerChooserDialog(Context mContext) {
         // The ad SDK is initialized each time a dialog instance is built.
         adManager = new AdManager(mContext);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (adManager == null) {
+            adManager = new AdManager(context);
+        }
     }
 
     /**

@@ -10,8 +10,9 @@ public class BackgroundJobService  extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
         Intent service = new Intent(getApplicationContext(), MyService.class);
         startService(service);
-        // True tells the scheduler work continues; false from onStopJob asks for no reschedule.
-        return true;
+        // The service is started by now, so the job is done (false); false from onStopJob asks for
+        // no reschedule.
+        return false;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,7 +30,7 @@ import java.util.List;
 
 /**
  * Free tab: lists servers whose country is not in R.array.vip_servers, each marked non-VIP. Row
- * taps go to the ServerChooserDialog given to the constructor.
+ * taps go to the ServerChooserDialog that holds the tab.
  */
 public class AllCountriesFragment extends Fragment {
 
@@ -40,6 +41,10 @@ public class AllCountriesFragment extends Fragment {
     ProgressBar progressBar;
     ServerChooserDialog manager;
 
+    public AllCountriesFragment() {
+        // Used by the fragment manager when it restores the tab; onAttach takes the chooser then.
+    }
+
     public AllCountriesFragment(ServerChooserDialog manager) {
         this.manager = manager;
     }
@@ -49,11 +54,19 @@ public class AllCountriesFragment extends Fragment {
                 .g(new b_2<a_2>() {
                     @Override
                     public void a(o vpnException) {
-
+                        if (!isAdded()) {
+                            return;
+                        }
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(context, "Could not load the servers", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void b(a_2 serverCredentials) {
+                        // The chooser may have been closed while the list was on its way.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // progressBar and recyclerView are assigned in onViewCreated, which runs
                         // before loadServers, so both exist when this result arrives.
                         progressBar.setVisibility(View.GONE);
@@ -108,7 +121,8 @@ public class AllCountriesFragment extends Fragment {
         // The stored context is used by the layout manager and the adapter; onAttach runs before
         // onViewCreated, so it is set in time.
         this.context = context;
-        this.app = new MainApplication();
+        this.app = (MainApplication) context.getApplicationContext();
+        this.manager = (ServerChooserDialog) getParentFragment();
     }
 
     @Override

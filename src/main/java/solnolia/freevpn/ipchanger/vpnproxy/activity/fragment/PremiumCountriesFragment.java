@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,6 +41,10 @@ public class PremiumCountriesFragment extends Fragment {
     ProgressBar progressBar;
     ServerChooserDialog manager;
 
+    public PremiumCountriesFragment() {
+        // Used by the fragment manager when it restores the tab; onAttach takes the chooser then.
+    }
+
     public PremiumCountriesFragment(ServerChooserDialog manager) {
         this.manager = manager;
     }
@@ -49,12 +54,19 @@ public class PremiumCountriesFragment extends Fragment {
                 .g(new b_2<a_2>() {
                     @Override
                     public void a(o vpnException) {
-
+                        if (!isAdded()) {
+                            return;
+                        }
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(context, "Could not load the servers", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void b(a_2 serverCredentials) {
-                        // The progress bar is hidden only on a successful result.
+                        // The chooser may have been closed while the list was on its way.
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         List<Server> servers = new ArrayList<>();
                         // Countries are lowercased before the check, so vip_servers entries must
@@ -103,7 +115,8 @@ public class PremiumCountriesFragment extends Fragment {
         super.onAttach(context);
         // The layout manager in onViewCreated and the adapter later both rely on this context.
         this.context = context;
-        this.app = new MainApplication();
+        this.app = (MainApplication) context.getApplicationContext();
+        this.manager = (ServerChooserDialog) getParentFragment();
     }
 
     @Override
