@@ -152,15 +152,13 @@ public class ServerChooserTest {
     }
 
     @Test
-    public void aFailedServerListStopsTheProgressInBothTabsAndSaysSo() throws Exception {
+    public void aFailedServerListStopsTheProgressInBothTabsAndSaysSo() {
         System.setProperty("vpn.countries", "target/no-such-countries.txt");
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         ServerChooserDialog chooser = openChooser();
-        chooser.requireView().<TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
-        for (int i = 0; i < 500 && chooser.getChildFragmentManager().getFragments().stream()
-                .anyMatch(tab -> tab.requireView().findViewById(R.id.pb).getVisibility() != View.GONE); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, chooser.getChildFragmentManager().getFragments().size());
         for (Fragment tab : chooser.getChildFragmentManager().getFragments()) {
             assertEquals(View.GONE, tab.requireView().findViewById(R.id.pb).getVisibility());
@@ -169,7 +167,7 @@ public class ServerChooserTest {
     }
 
     @Test
-    public void closingTheChooserBeforeTheListArrivesIsHarmless() throws Exception {
+    public void closingTheChooserBeforeTheListArrivesIsHarmless() {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         TestScheduler io = new TestScheduler();
