@@ -18,6 +18,10 @@ import c.a.i.o.o;
 import com.anchorfree.partner.api.i.a_2;
 import com.anchorfree.sdk.j6;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import solnolia.freevpn.ipchanger.vpnproxy.MainApplication;
 import solnolia.freevpn.ipchanger.vpnproxy.R;
 import solnolia.freevpn.ipchanger.vpnproxy.adapter.ServerListAdapter;
@@ -62,7 +66,7 @@ public class AllCountriesFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(a_2 serverCredentials) {
+                    public void b(a_2 countries) {
                         // The chooser may have been closed while the list was on its way.
                         if (!isAdded()) {
                             return;
@@ -74,11 +78,11 @@ public class AllCountriesFragment extends Fragment {
                         // The country is lowercased before the check, so vip_servers entries must
                         // be lowercase. For example, "US" is checked as "us".
                         List<String> vipServers = Arrays.asList(getResources().getStringArray(R.array.vip_servers));
-                        for (int i = 0;i<serverCredentials.a().size();i++) {
+                        for (int i = 0;i<countries.a().size();i++) {
                             // This test is the exact opposite of PremiumCountriesFragment's, so
                             // every country lands in exactly one of the two tabs.
-                            if (!vipServers.contains(serverCredentials.a().get(i).a().toLowerCase())) {
-                                servers.add(new Server(serverCredentials.a().get(i).a(), serverCredentials.a().get(i).b(),false));
+                            if (!vipServers.contains(countries.a().get(i).a().toLowerCase())) {
+                                servers.add(new Server(countries.a().get(i).a(), countries.a().get(i).b(),false));
                             }
                         }
                         showServers(servers);
@@ -106,9 +110,9 @@ public class AllCountriesFragment extends Fragment {
     }
 
     private void loadServers() {
-        io.reactivex.rxjava3.core.Observable.just(app.getVpnClient())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        Observable.just(app.getVpnClient())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(client -> {
                     fetchServers(client);
 
