@@ -40,7 +40,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RegionListAdapter.this.listener.onRegionClick(RegionListAdapter.this.regions.get(viewHolder.getAdapterPosition()));
+                listener.onRegionClick(regions.get(viewHolder.getAdapterPosition()));
             }
         });
     }
@@ -52,20 +52,19 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
 
     /**
      * Copies into a new list with one leading empty-name entry, so the row count is
-     * regions2.size() + 1. For example, 3 regions give 4 rows. A null argument throws in addAll.
+     * regions.size() + 1. For example, 3 regions give 4 rows. A null argument throws in addAll.
      */
-    public void setRegions(List<d_2> regions2) {
-        this.regions = new ArrayList();
+    public void setRegions(List<d_2> regions) {
+        this.regions = new ArrayList<>();
         this.regions.add(new d_2(""));
-        this.regions.addAll(regions2);
+        this.regions.addAll(regions);
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        List<d_2> list = this.regions;
         // Before setRegions is called, the list is null and the adapter shows no rows.
-        return list != null ? list.size() : 0;
+        return regions != null ? regions.size() : 0;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anchorfree.partner.api.f.d_2;
@@ -30,13 +31,13 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
     List<Server> servers;
     Context context;
     ServerChooserDialog manager;
-    AdManager settings;
+    AdManager adManager;
 
     public ServerListAdapter(List<Server> servers, Context context,ServerChooserDialog manager) {
         this.servers = servers;
         this.context = context;
         this.manager = manager;
-        settings = new AdManager(context);
+        adManager = new AdManager(context);
     }
 
     /**
@@ -44,7 +45,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
      * when "isVIP" (default false) holds; otherwise plans and a toast are shown.
      */
     private void onServerClick(Server server,View view) {
-        settings.loadInterstitialAd();
+        adManager.loadInterstitialAd();
         if (server.isVip()) {
             if (lib.prefs.util.core.Prefs.getBoolean("isVIP",false)) {
                 ((MainActivity)context).onRegionSelected(new d_2(server.getCountry()));
@@ -68,9 +69,9 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
         String name = loc.getDisplayCountry();
 
         if (server.isVip()) {
-            holder.vipIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_crowd));
+            holder.vipIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_crowd));
         } else {
-            holder.vipIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_arrowright));
+            holder.vipIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrowright));
         }
 
         holder.titleView.setText(name);
