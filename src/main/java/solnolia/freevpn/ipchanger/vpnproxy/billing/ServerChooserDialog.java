@@ -1,6 +1,5 @@
 package solnolia.freevpn.ipchanger.vpnproxy.billing;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -37,9 +36,9 @@ public class ServerChooserDialog extends DialogFragment {
         // Used by the fragment manager when it restores the dialog; onAttach builds its AdManager.
     }
 
-    public ServerChooserDialog(Context mContext) {
+    public ServerChooserDialog(Context context) {
         // The ad SDK is initialized each time a dialog instance is built.
-        adManager = new AdManager(mContext);
+        adManager = new AdManager(context);
     }
 
     @Override
@@ -70,21 +69,17 @@ public class ServerChooserDialog extends DialogFragment {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
              DisplayMetrics displaymetrics = new DisplayMetrics();
-            if (getActivity() == null) {
-
-            } else {
-                WindowManager mWindowManager = getActivity().getWindowManager();
-                if (mWindowManager == null) {
-
-                } else {
-                    mWindowManager.getDefaultDisplay().getMetrics(displaymetrics);
+            if (getActivity() != null) {
+                WindowManager windowManager = getActivity().getWindowManager();
+                if (windowManager != null) {
+                    windowManager.getDefaultDisplay().getMetrics(displaymetrics);
                     params = window.getAttributes();
                     // Bottom gravity with match-parent width and height applies the same
                     // full-screen size as onCreateView, here through the window attributes.
-                    params.gravity = (Gravity.BOTTOM);
+                    params.gravity = Gravity.BOTTOM;
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    window.setAttributes((WindowManager.LayoutParams) params);
+                    window.setAttributes(params);
                 }
             }
         }
@@ -92,16 +87,9 @@ public class ServerChooserDialog extends DialogFragment {
 
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return super.onCreateDialog(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_server, container, false);
 
-
-        requireDialog();
         // Touching outside never cancels the dialog; back is the only way out.
         requireDialog().setCanceledOnTouchOutside(false);
         requireDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
