@@ -197,15 +197,15 @@ public class PremiumDialogManager {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnKeyListener((arg0, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         ImageView imgClose = dialog.findViewById(R.id.imgClose);
-        TextView title_view = dialog.findViewById(R.id.tvTitle);
-        TextView message_view = dialog.findViewById(R.id.tvMessage);
-        TextView open_google_play = dialog.findViewById(R.id.tvYes);
-        TextView cancel = dialog.findViewById(R.id.tvNo);
+        TextView titleView = dialog.findViewById(R.id.tvTitle);
+        TextView messageView = dialog.findViewById(R.id.tvMessage);
+        TextView yesButton = dialog.findViewById(R.id.tvYes);
+        TextView noButton = dialog.findViewById(R.id.tvNo);
 
-        title_view.setText(title);
-        message_view.setText(message);
+        titleView.setText(title);
+        messageView.setText(message);
         if (key == 1) {
-            open_google_play.setOnClickListener(view -> {
+            yesButton.setOnClickListener(view -> {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();
                 Intent i = new Intent(Intent.ACTION_MAIN);
@@ -214,7 +214,7 @@ public class PremiumDialogManager {
                 android.os.Process.killProcess(android.os.Process.myPid());
             });
         } else if (key == 2){
-            open_google_play.setOnClickListener(view -> {
+            yesButton.setOnClickListener(view -> {
                 Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
@@ -224,7 +224,7 @@ public class PremiumDialogManager {
             });
         }
         imgClose.setOnClickListener(v -> dismissOnClose(v));
-        cancel.setOnClickListener(v -> dismissOnNo(v));
+        noButton.setOnClickListener(v -> dismissOnNo(v));
         dialog.show();
     }
 
@@ -238,16 +238,16 @@ public class PremiumDialogManager {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawableResource(R.color.colorPrimary);
         dialog.setOnKeyListener((arg0, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
-        TextView contact_us = dialog.findViewById(R.id.tvContactUs);
+        TextView contactUs = dialog.findViewById(R.id.tvContactUs);
         TextView ver = dialog.findViewById(R.id.tvVersion);
         TextView rate = dialog.findViewById(R.id.tvRate);
         TextView privacy = dialog.findViewById(R.id.tvPrivacy);
-        TextView more_apps = dialog.findViewById(R.id.tvMoreApps);
+        TextView moreApps = dialog.findViewById(R.id.tvMoreApps);
         TextView userType = dialog.findViewById(R.id.tvUserType);
         TextView upgrade = dialog.findViewById(R.id.tvUpgrade);
         ImageView ivClose = dialog.findViewById(R.id.ivClose);
 
-        contact_us.setOnClickListener(view1 -> {
+        contactUs.setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getString(R.string.mailAddress)});
@@ -258,12 +258,9 @@ public class PremiumDialogManager {
             }
         });
 
-        upgrade.setOnClickListener(view12 -> {
-            UIActivity fc = (UIActivity) context;
-            fc.showUpgrade();
-        });
+        upgrade.setOnClickListener(view -> ((UIActivity) context).showUpgrade());
 
-        more_apps.setOnClickListener(view13 -> {
+        moreApps.setOnClickListener(view -> {
             try {
                 context.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://search?q=pub:" + context.getString(R.string.developer_name))));
@@ -275,10 +272,7 @@ public class PremiumDialogManager {
 
         ivClose.setOnClickListener(view -> selectHomeAndDismiss(animatedBottomBar, view));
 
-        privacy.setOnClickListener(view -> {
-            UIActivity main = (UIActivity)context;
-            main.showPrivacyPolicy();
-        });
+        privacy.setOnClickListener(view -> ((UIActivity) context).showPrivacyPolicy());
 
         PackageInfo packageInfo = null;
         try {
@@ -434,7 +428,7 @@ public class PremiumDialogManager {
 
 
         ImageView ivClose = dialog.findViewById(R.id.ivClose);
-        ivClose.setOnClickListener(view1 -> {animatedBottomBar.selectTabAt(0, true); dialog.dismiss(); });
+        ivClose.setOnClickListener(view -> {animatedBottomBar.selectTabAt(0, true); dialog.dismiss(); });
         dialog.show();
     }
 
