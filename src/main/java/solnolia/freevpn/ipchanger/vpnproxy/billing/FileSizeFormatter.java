@@ -11,8 +11,7 @@ public class FileSizeFormatter {
         int baseR = si ? 1000 : 1024;
         if (bytes < baseR)
             return bytes + " B";
-        double num = bytes;
-        int exp = (int) (Math.log(num) / Math.log(baseR));
+        int exp = (int) (Math.log(bytes) / Math.log(baseR));
         char base = (si ? "kMGTPE" : "KMGTPE").charAt(exp - 1);
         String prefix = si ? "" : "i";
         return String.format(Locale.ENGLISH, "%.1f %sB", bytes / Math.pow(baseR, exp), base + prefix);

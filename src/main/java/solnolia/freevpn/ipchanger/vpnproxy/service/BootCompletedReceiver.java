@@ -25,8 +25,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                 builder = new JobInfo.Builder(jobId++, serviceComponent);
                 // Zero latency lets the job run as soon as the scheduler allows.
                 builder.setMinimumLatency(0);
-                JobInfo myJobInfo = builder.build();
-                jobScheduler.schedule(myJobInfo);
+                jobScheduler.schedule(builder.build());
             }
 
         }
