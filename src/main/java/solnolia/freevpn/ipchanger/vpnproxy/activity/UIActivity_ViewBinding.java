@@ -38,8 +38,8 @@ public class UIActivity_ViewBinding implements Unbinder {
         connectButton.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onConnectBtnClick(p0);
+                    public void doClick(View view) {
+                        target.onConnectBtnClick(view);
                     }
                 });
         target.adContainer = Utils.findRequiredViewAsType(source,R.id.adContainer, "field 'adContainer'", LinearLayout.class);
@@ -58,8 +58,8 @@ public class UIActivity_ViewBinding implements Unbinder {
         serverButton.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onServerChooserClick(p0);
+                    public void doClick(View view) {
+                        target.onServerChooserClick(view);
                     }
                 });
         target.selectedServerTextView =Utils.findRequiredViewAsType(source, R.id.selected_server, "field 'selectedServerTextView'", TextView.class);
