@@ -18,7 +18,7 @@ import java.util.Date;
 
 public class MainApplication extends Application {
     j6 client;
-    private void configureSdk() {
+    private void configurePrefs() {
         Prefs.Builder config = new Prefs.Builder();
         config.setContext(this);
         config.setMode(0);
@@ -93,7 +93,7 @@ public class MainApplication extends Application {
         super.onCreate();
         // Prefs is configured here before checkVipExpiry reads from it, so these calls must stay
         // in this order.
-        configureSdk();
+        configurePrefs();
         checkVipExpiry();
         setupNotifications();
     }
